@@ -1,0 +1,5 @@
+package com.allavia.Car.FastJaguarCarswallpaper;
+
+public interface PhotoClickListener {
+	void onPhotoClick(int index);
+}
