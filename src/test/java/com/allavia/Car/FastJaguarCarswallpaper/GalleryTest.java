@@ -76,9 +76,14 @@ public class GalleryTest {
 		return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
 	}
 
-	private static MenuItem menuItem(Gallery184397 gallery, int position, int group) {
+	private static ContextMenuBuilder menu(Gallery184397 gallery, int position) {
 		ContextMenuBuilder menu = new ContextMenuBuilder(gallery);
 		grid(gallery).findViewHolderForAdapterPosition(position).itemView.createContextMenu(menu);
+		return menu;
+	}
+
+	private static MenuItem menuItem(Gallery184397 gallery, int position, int group) {
+		ContextMenuBuilder menu = menu(gallery, position);
 		for (int i = 0; i < menu.size(); i++) {
 			if (menu.getItem(i).getGroupId() == group) return menu.getItem(i);
 		}
@@ -122,8 +127,7 @@ public class GalleryTest {
 	@Test
 	public void longPressMenuHoldsWallpaperAndShareForThePosition() {
 		Gallery184397 gallery = open();
-		ContextMenuBuilder menu = new ContextMenuBuilder(gallery);
-		grid(gallery).findViewHolderForAdapterPosition(4).itemView.createContextMenu(menu);
+		ContextMenuBuilder menu = menu(gallery, 4);
 		assertEquals(gallery.getString(R.string.photo_context_menu_title), menu.getHeaderTitle());
 		assertEquals(2, menu.size());
 		assertEquals(Arrays.asList(1, 4, 3, 4), Arrays.asList(menu.getItem(0).getGroupId(), menu.getItem(0).getItemId(),
@@ -131,7 +135,7 @@ public class GalleryTest {
 	}
 
 	@Test
-	public void activityClassesAreTheAppsActivities() throws Exception {
+	public void activityClassesAreTheAppsActivities() {
 		String[] classes = open().getActivityClasses();
 		assertEquals(Arrays.asList(Gallery184397.class.getName(), Gallery184397_Content.class.getName()), Arrays.asList(classes));
 	}
