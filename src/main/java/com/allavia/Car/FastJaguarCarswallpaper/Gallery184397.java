@@ -122,7 +122,8 @@ public class Gallery184397 extends AndromoActivity implements PhotoClickListener
 						sendBroadcast(mediaScannerIntent);
 					} catch (IOException e) {
 						e.printStackTrace();
-						// do nothing
+						// the copy failed: offer no file
+						return null;
 					}
 				}
 				return pictureFileUri;
@@ -149,6 +150,7 @@ public class Gallery184397 extends AndromoActivity implements PhotoClickListener
 			values.put(MediaStore.Images.Media.DATA, fileAbsolutePath);
 			result = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 		}
+		if (cursor != null) cursor.close();
 		return result;
 	}
 
@@ -216,7 +218,11 @@ public class Gallery184397 extends AndromoActivity implements PhotoClickListener
 					wallpaperPending = true;
 					InputStream wallpaperStream = getResources().getAssets().open(assetPath);
 					WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-					wallpaperManager.setStream(wallpaperStream);
+					try {
+						wallpaperManager.setStream(wallpaperStream);
+					} finally {
+						wallpaperStream.close();
+					}
 					getString(R.string.Gallery184397_activity_title);
 				} catch (IOException ioe) {
 					wallpaperPending = false;
@@ -234,6 +240,10 @@ public class Gallery184397 extends AndromoActivity implements PhotoClickListener
 		if (assetPath != "") {
 			// copy the asset to a picture file and attach the media URI of that file
 			Uri pictureUri = copyToPictures(index, wallpaperAllowed);
+			if (pictureUri == null) {
+				Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+				return;
+			}
 			Uri mediaUri = getMediaUri(this, new File(pictureUri.getPath()));
 			if (mediaUri != null) {
 				// ACTION_ATTACH_DATA on the media URI offers "set as" targets. The grant flags let
@@ -261,7 +271,11 @@ public class Gallery184397 extends AndromoActivity implements PhotoClickListener
 								wallpaperPending = true;
 								InputStream wallpaperStream = getResources().getAssets().open(assetPath);
 								WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-								wallpaperManager.setStream(wallpaperStream);
+								try {
+									wallpaperManager.setStream(wallpaperStream);
+								} finally {
+									wallpaperStream.close();
+								}
 								getString(R.string.Gallery184397_activity_title);
 							} catch (IOException ioe) {
 								wallpaperPending = false;
