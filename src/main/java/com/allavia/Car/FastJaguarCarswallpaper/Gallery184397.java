@@ -19,6 +19,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -547,7 +548,7 @@ public class Gallery184397 extends AndromoActivity implements PhotoClickListener
 				// must use 2 to match the case there.
 				permissionRequestCode = 2;
 				selectedPosition = adapterPosition;
-				if (android.support.v4.content.a_2.checkSelfPermission(this,
+				if (ContextCompat.checkSelfPermission(this,
 						android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 					// Should we show an explanation?
 					if (ActivityCompat.shouldShowRequestPermissionRationale(this,
