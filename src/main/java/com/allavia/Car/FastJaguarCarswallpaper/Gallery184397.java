@@ -1,5 +1,6 @@
 package com.allavia.Car.FastJaguarCarswallpaper;
 
+import android.app.AlertDialog;
 import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
@@ -567,8 +568,9 @@ public class Gallery184397 extends AndromoActivity implements PhotoClickListener
 								}
 							}
 						};
-						new android.support.v7.app.c.a(this).b(message).
-								a(listener).b(listener).a().show();
+						new AlertDialog.Builder(this).setMessage(message).
+								setPositiveButton(android.R.string.ok, listener).
+								setNegativeButton(android.R.string.cancel, listener).create().show();
 					} else {
 						// No explanation needed, we can request the permission.
 						ActivityCompat.requestPermissions(this,
