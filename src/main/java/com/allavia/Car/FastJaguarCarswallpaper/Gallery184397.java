@@ -145,8 +145,7 @@ public class Gallery184397 extends AndromoActivity implements PhotoClickListener
 		Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[] { MediaStore.Images.Media._ID }, MediaStore.Images.Media.DATA + "=? ", new String[] { fileAbsolutePath }, null);
 		if (cursor != null && cursor.moveToFirst()) {
 			int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
-			Uri baseUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-			result = Uri.withAppendedPath(baseUri, String.valueOf(id));
+			result = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
 		} else if (file.exists()) {
 			ContentValues values = new ContentValues();
 			values.put(MediaStore.Images.Media.DATA, fileAbsolutePath);
@@ -225,7 +224,6 @@ public class Gallery184397 extends AndromoActivity implements PhotoClickListener
 					} finally {
 						wallpaperStream.close();
 					}
-					getString(R.string.Gallery184397_activity_title);
 				} catch (IOException ioe) {
 					wallpaperPending = false;
 					Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -256,7 +254,6 @@ public class Gallery184397 extends AndromoActivity implements PhotoClickListener
 				intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 				Intent chooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
 				chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				String imageName = getString(R.string.Gallery184397_activity_title);
 				try {
 					startActivity(chooser);
 					return;
@@ -278,7 +275,6 @@ public class Gallery184397 extends AndromoActivity implements PhotoClickListener
 								} finally {
 									wallpaperStream.close();
 								}
-								getString(R.string.Gallery184397_activity_title);
 							} catch (IOException ioe) {
 								wallpaperPending = false;
 								Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -307,7 +303,7 @@ public class Gallery184397 extends AndromoActivity implements PhotoClickListener
 				if (wallpaperAllowed || shareAllowed) {
 					itemView.setOnCreateContextMenuListener(this);
 				}
-				thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
+				thumbnail = itemView.findViewById(R.id.thumbnail);
 				if (thumbnail != null) {
 					// Thumbnails are square, with a side equal to the column width computed in
 					// onCreate.
@@ -318,8 +314,7 @@ public class Gallery184397 extends AndromoActivity implements PhotoClickListener
 			@Override
 			public final void onClick(View v) {
 				if (listener != null) {
-					int pos = getAdapterPosition();
-					listener.onPhotoClick(pos);
+					listener.onPhotoClick(getAdapterPosition());
 				}
 			}
 
@@ -361,18 +356,17 @@ public class Gallery184397 extends AndromoActivity implements PhotoClickListener
 
 		@Override
 		public final void onBindViewHolder(PhotoViewHolder holder, int position) {
-			PhotoAdapter.PhotoViewHolder viewHolder = (PhotoAdapter.PhotoViewHolder) holder;
-			if (viewHolder != null && viewHolder.thumbnail != null) {
+			if (holder != null && holder.thumbnail != null) {
 				// Must build the same path as assetPath(), under "Gallery184397/gallery_0/".
 				String path = "Gallery184397/gallery_0" + "/" + photoFiles[position];
-				ImageLoadTask imageLoadTask = new ImageLoadTask(viewHolder.thumbnail, path);
+				ImageLoadTask imageLoadTask = new ImageLoadTask(holder.thumbnail, path);
 				// The tag holds the path while no image is shown yet. It is cleared once a cached
 				// drawable is set here.
-				viewHolder.thumbnail.setTag(path);
+				holder.thumbnail.setTag(path);
 				BitmapDrawable bmp = imageLoader.getBitmap(path, imageLoadTask);
 				if (bmp != null) {
-					viewHolder.thumbnail.setImageDrawable(bmp);
-					viewHolder.thumbnail.setTag(null);
+					holder.thumbnail.setImageDrawable(bmp);
+					holder.thumbnail.setTag(null);
 				}
 			}
 		}
@@ -381,21 +375,18 @@ public class Gallery184397 extends AndromoActivity implements PhotoClickListener
 		public final PhotoViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 			LayoutInflater inflater = LayoutInflater.from(parent.getContext());
 			View gridEntryView = inflater.inflate(R.layout.index_grid_entry, parent, false);
-			PhotoViewHolder viewHolder = new PhotoViewHolder(gridEntryView, imageSize, clickListener);
-			return viewHolder;
+			return new PhotoViewHolder(gridEntryView, imageSize, clickListener);
 		}
 	}
 
 	@Override
 	protected final String getActivityType() {
-		String result = "Photo Index";
-		return result;
+		return "Photo Index";
 	}
 
 	@Override
 	protected final String getActivityTitle() {
-		String result = getString(R.string.Gallery184397_activity_title);
-		return result;
+		return getString(R.string.Gallery184397_activity_title);
 	}
 
 	@Override
@@ -405,8 +396,7 @@ public class Gallery184397 extends AndromoActivity implements PhotoClickListener
 
 	@Override
 	protected final boolean isHelperEnabled() {
-		boolean result = helper.isEnabled(this, "none");
-		return result;
+		return helper.isEnabled(this, "none");
 	}
 
 	@Override
@@ -418,7 +408,7 @@ public class Gallery184397 extends AndromoActivity implements PhotoClickListener
 	public final void setupAdLayouts() {
 		super.setupAdLayouts();
 		// initialize your ad layouts
-		AdLayoutHelper.setup(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+		AdLayoutHelper.setup(this, findViewById(R.id.contentAdLayout));
 	}
 
 	@Override
@@ -439,8 +429,7 @@ public class Gallery184397 extends AndromoActivity implements PhotoClickListener
 
 	@Override
 	public final String[] getActivityClasses() {
-		String[] result = getResources().getStringArray(R.array.activity_000_classes);
-		return result;
+		return getResources().getStringArray(R.array.activity_000_classes);
 	}
 
 	@Override
@@ -472,12 +461,12 @@ public class Gallery184397 extends AndromoActivity implements PhotoClickListener
 		registerReceiver(wallpaperReceiver, wallpaperChangeFilter);
 		// -1 means no index has been restored yet.
 		if (savedIndex == -1) {
-			savedIndex = com.allavia.Car.FastJaguarCarswallpaper.IndexStore.loadIndex(this);
+			savedIndex = IndexStore.loadIndex(this);
 		}
 		setupActivity();
 		/* end of gallery start */
 		/* start of recycler create set */
-		recyclerView = (RecyclerView) findViewById(R.id.recycler);
+		recyclerView = findViewById(R.id.recycler);
 		if (recyclerView != null) {
 			// determine the screen width & height
 			WindowManager windowManager =  (WindowManager) this.getSystemService(Context.WINDOW_SERVICE);
@@ -512,7 +501,7 @@ public class Gallery184397 extends AndromoActivity implements PhotoClickListener
 		/* end of recycler create set */
 		/* start of ad layout create set */
 		// initialize your ad layouts
-		AdLayoutHelper.setup(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+		AdLayoutHelper.setup(this, findViewById(R.id.contentAdLayout));
 		/* end of ad layout create set */
 	}
 
@@ -607,7 +596,7 @@ public class Gallery184397 extends AndromoActivity implements PhotoClickListener
 			// The stream is served through the app's FileAssetProvider authority using the asset
 			// path. The type is always image/jpeg, and the result is null when the asset path is
 			// empty.
-			Intent intent = new Intent(android.content.Intent.ACTION_SEND);
+			Intent intent = new Intent(Intent.ACTION_SEND);
 			intent.setType("image/jpeg");
 			assetPath = assetPath(index);
 			if (assetPath != "") {

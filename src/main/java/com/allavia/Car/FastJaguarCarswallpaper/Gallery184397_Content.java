@@ -44,7 +44,7 @@ public class Gallery184397_Content extends AndromoActivity {
 		int index = getIntent().getIntExtra("index_position", 0);
 		String path = "Gallery184397/gallery_0" + "/"
 				+ getResources().getStringArray(R.array.Gallery184397_photo_files)[index];
-		ImageView photo = (ImageView) findViewById(R.id.photo);
+		ImageView photo = findViewById(R.id.photo);
 		photo.setTag(path);
 		BitmapDrawable bmp = ImageLoader.getInstance(this).getBitmap(path, new ImageLoadTask(photo, path));
 		if (bmp != null) photo.setImageDrawable(bmp);

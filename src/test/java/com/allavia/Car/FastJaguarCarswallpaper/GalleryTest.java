@@ -50,11 +50,11 @@ public class GalleryTest {
 	}
 
 	private static RecyclerView grid(Gallery184397 gallery) {
-		return (RecyclerView) gallery.findViewById(R.id.recycler);
+		return gallery.findViewById(R.id.recycler);
 	}
 
 	private static ImageView thumbnail(Gallery184397 gallery, int position) {
-		return (ImageView) grid(gallery).findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.thumbnail);
+		return grid(gallery).findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.thumbnail);
 	}
 
 	private static BitmapDrawable loaded(ImageView view) throws InterruptedException {
@@ -148,7 +148,7 @@ public class GalleryTest {
 		assertEquals(Gallery184397_Content.class.getName(), started.getComponent().getClassName());
 		assertEquals(1, started.getIntExtra("index_position", -1));
 		Gallery184397_Content content = Robolectric.buildActivity(Gallery184397_Content.class, started).setup().get();
-		BitmapDrawable shown = loaded((ImageView) content.findViewById(R.id.photo));
+		BitmapDrawable shown = loaded(content.findViewById(R.id.photo));
 		assertTrue(shown.getBitmap().sameAs(bitmap("photo2.jpg")));
 	}
 

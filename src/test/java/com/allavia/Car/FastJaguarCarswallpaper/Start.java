@@ -46,7 +46,7 @@ public class Start {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(20);
 		}
-		RecyclerView grid = (RecyclerView) activity.findViewById(R.id.recycler);
+		RecyclerView grid = activity.findViewById(R.id.recycler);
 		System.out.println("title: " + activity.getTitle());
 		System.out.println("thumbnails: " + grid.getChildCount());
 		View screen = activity.getWindow().getDecorView();
