@@ -324,10 +324,10 @@ public class Gallery184397 extends AndromoActivity implements PhotoClickListener
 				int position = getAdapterPosition();
 				menu.setHeaderTitle(R.string.photo_context_menu_title);
 				if (wallpaperAllowed) {
-					menu.add(1, position, 0, R.string.photo_context_menu_wallpaper);
+					menu.add(1, position, Menu.NONE, R.string.photo_context_menu_wallpaper);
 				}
 				if (shareAllowed) {
-					menu.add(3, position, 0, R.string.photo_context_menu_share);
+					menu.add(3, position, Menu.NONE, R.string.photo_context_menu_share);
 				}
 			}
 		}
@@ -523,10 +523,10 @@ public class Gallery184397 extends AndromoActivity implements PhotoClickListener
 	@Override
 	public boolean onContextItemSelected(MenuItem item) {
 		// The item id carries the adapter position and the group id carries the action, as added
-		// in PhotoViewHolder.onCreateContextMenu (1 = wallpaper, 3 = share). An id of -1 is a
-		// position from a holder that is no longer bound.
+		// in PhotoViewHolder.onCreateContextMenu (1 = wallpaper, 3 = share). An id of NO_POSITION
+		// is a position from a holder that is no longer bound.
 		int adapterPosition = item.getItemId();
-		if (adapterPosition == -1) {
+		if (adapterPosition == RecyclerView.NO_POSITION) {
 			return super.onContextItemSelected(item);
 		}
 		switch (item.getGroupId()) {
@@ -616,9 +616,9 @@ public class Gallery184397 extends AndromoActivity implements PhotoClickListener
 	}
 
 	@Override
-	public void onRequestPermissionsResult(int permissionRequestCode,
+	public void onRequestPermissionsResult(int requestCode,
 										   String permissions[], int[] grantResults) {
-		switch (permissionRequestCode) {
+		switch (requestCode) {
 			case 2: {
 				// If request is cancelled or denied, the result arrays are empty.
 				if (grantResults.length > 0
@@ -631,7 +631,7 @@ public class Gallery184397 extends AndromoActivity implements PhotoClickListener
 				return;
 			}
 			default: {
-				super.onRequestPermissionsResult(permissionRequestCode, permissions, grantResults);
+				super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 			}
 		}
 	}
